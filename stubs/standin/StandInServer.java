@@ -86,9 +86,10 @@ public final class StandInServer implements Server, World, PluginManager, Bukkit
                     callEvent(new PlayerJoinEvent(player));
                 }
                 case "move" -> {
+                    StandInEntity player = player(words[1]);
                     Location to = at(words, 2);
-                    if (!callEvent(new PlayerMoveEvent(player(words[1]))).isCancelled()) {
-                        player(words[1]).location = to;
+                    if (!callEvent(new PlayerMoveEvent(player)).isCancelled()) {
+                        player.location = to;
                     }
                 }
                 case "respawn" -> callEvent(new PlayerRespawnEvent(player(words[1])));
