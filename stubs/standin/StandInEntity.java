@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server: one class for every entity type, so any can land; only a player
-// has a name.
+// Stand-in for a Minecraft server's entities: one class for every type; only a player has a name.
 package standin;
 
 import java.util.Locale;

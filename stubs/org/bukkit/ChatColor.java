@@ -3,17 +3,11 @@ package org.bukkit;
 
 public enum ChatColor {
 
-    GOLD('6'),
-    BOLD('l');
-
-    private final char code;
-
-    ChatColor(char code) {
-        this.code = code;
-    }
+    GOLD,
+    BOLD;
 
     @Override
     public String toString() {
-        return "\u00a7" + code;
+        return this == GOLD ? "\u00a76" : "\u00a7l";
     }
 }
