@@ -1,5 +1,4 @@
-// Stand-in for a Minecraft server and its one world: loads the plug-in that plugin.yml names,
-// hands it events and ticks, and reads console commands from standard input.
+// Stand-in for a Minecraft server and its one world, run by console commands.
 package standin;
 
 import static java.util.Objects.requireNonNull;
@@ -92,7 +91,11 @@ public final class StandInServer implements Server, World, PluginManager, Bukkit
                         player.location = to;
                     }
                 }
-                case "respawn" -> callEvent(new PlayerRespawnEvent(player(words[1])));
+                case "respawn" -> {
+                    StandInEntity player = player(words[1]);
+                    callEvent(new PlayerRespawnEvent(player));
+                    player.location = at(words, 2);
+                }
                 case "harvest" -> out.println(callEvent(new PlayerHarvestBlockEvent(player(words[1]))).isCancelled()
                         ? "cancelled" : "done");
                 case "spawn" -> {
@@ -203,5 +206,10 @@ public final class StandInServer implements Server, World, PluginManager, Bukkit
         Task timer = new Task(task, tick + delay, period);
         tasks.add(timer);
         return timer;
+    }
+
+    @Override
+    public BukkitTask runTask(Plugin plugin, Runnable task) {
+        return runTaskTimer(plugin, task, 0, Long.MAX_VALUE);
     }
 }

@@ -264,7 +264,9 @@ public final class EggListener implements Listener{
     @EventHandler
     public void onRespawn(PlayerRespawnEvent event){
 
-        spawnNewEgg(event.getPlayer(), true, false);
+        // The player stands at the respawn point only after this event.
+        ReplicatorEggs.server.getScheduler().runTask(ReplicatorEggs.plugin,
+                () -> spawnNewEgg(event.getPlayer(), true, false));
 
     }
 

@@ -24,6 +24,7 @@ public final class ReplicatorEggs extends JavaPlugin {
         // Recreated on each enable, so names pending from before a reload are dropped.
         playerNamesNeeded = new ArrayList<>();
 
+        plugin = this;
         server = getServer();
 
         // Seeding from the first world's seed makes harvest egg rolls repeat in the same order on

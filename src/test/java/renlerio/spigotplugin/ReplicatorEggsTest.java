@@ -81,7 +81,7 @@ public final class ReplicatorEggsTest {
     @Test
     void respawnBringsAGlowingEgg() {
         assertEquals(WARNING + PLAYER + "2 EGG 1.00 200.00 3.00 v 0.00 0.00 0.00 glowing\n",
-                start(0, "player a 1 2 3", "respawn a", "list"));
+                start(0, "player a 5 2 7", "respawn a 1 2 3", "tick 1", "list"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public final class ReplicatorEggsTest {
 
     @Test
     void eggsTurnTowardTheTargetFromTheFirstTick() {
-        start(0, "player a 1 2 3", "respawn a", "egg 4 2 7", "land 3", "egg 1 2 3", "tick 1");
+        start(0, "player a 1 2 3", "respawn a 1 2 3", "tick 1", "egg 4 2 7", "land 3", "egg 1 2 3", "tick 1");
         assertEquals(PLAYER + "2 EGG 1.00 200.00 3.00 v 0.00 -0.40 0.00 glowing\n"
                 + "4 EGG 3.90 2.00 6.90 v -0.15 0.00 -0.20 plain\n"
                 + "5 EGG 1.00 2.00 3.00 v 0.25 0.25 0.25 plain\n", run("list"));
