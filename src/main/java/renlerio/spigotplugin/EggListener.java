@@ -30,7 +30,7 @@ public final class EggListener implements Listener{
      * worlds use the same pair.
      */
     public static double lastDistance = 99999;
-    public static Entity closestPlayer = null;
+    public static Entity closestEntity = null;
 
     @EventHandler
     public void eggHit(ProjectileHitEvent event) {
@@ -61,7 +61,7 @@ public final class EggListener implements Listener{
 
                 // Reset before the scan so a target from an earlier hit is never reused; with no
                 // eligible entity it stays null.
-                closestPlayer = null;
+                closestEntity = null;
                 lastDistance = 99999;
 
                 // Find the nearest entity in the world, skipping the excluded types
@@ -116,39 +116,39 @@ public final class EggListener implements Listener{
                             !(entity.getType() == EntityType.AREA_EFFECT_CLOUD)
                     ) {
                         lastDistance = thisDistance;
-                        closestPlayer = entity;
+                        closestEntity = entity;
                     }
                 });
 
                 // Nudges the new egg 0.1 blocks toward the target on each axis, so it starts just
                 // off the landing point; an equal coordinate is left unchanged.
-                if (closestPlayer != null) {
+                if (closestEntity != null) {
 
-                    if (closestPlayer.getLocation().getX() > event.getEntity().getLocation().getX()) {
+                    if (closestEntity.getLocation().getX() > event.getEntity().getLocation().getX()) {
 
                         newLocation.setX(newLocation.getX() + .1);
 
-                    } else if (closestPlayer.getLocation().getX() < event.getEntity().getLocation().getX()) {
+                    } else if (closestEntity.getLocation().getX() < event.getEntity().getLocation().getX()) {
 
                         newLocation.setX(newLocation.getX() - .1);
 
                     }
 
-                    if (closestPlayer.getLocation().getY() > event.getEntity().getLocation().getY()) {
+                    if (closestEntity.getLocation().getY() > event.getEntity().getLocation().getY()) {
 
                         newLocation.setY(newLocation.getY() + .1);
 
-                    } else if (closestPlayer.getLocation().getY() < event.getEntity().getLocation().getY()) {
+                    } else if (closestEntity.getLocation().getY() < event.getEntity().getLocation().getY()) {
 
                         newLocation.setY(newLocation.getY() - .1);
 
                     }
 
-                    if (closestPlayer.getLocation().getZ() > event.getEntity().getLocation().getZ()) {
+                    if (closestEntity.getLocation().getZ() > event.getEntity().getLocation().getZ()) {
 
                         newLocation.setZ(newLocation.getZ() + .1);
 
-                    } else if (closestPlayer.getLocation().getZ() < event.getEntity().getLocation().getZ()) {
+                    } else if (closestEntity.getLocation().getZ() < event.getEntity().getLocation().getZ()) {
 
                         newLocation.setZ(newLocation.getZ() - .1);
 
@@ -181,14 +181,14 @@ public final class EggListener implements Listener{
                 }
 
                 // With no target the egg is shot straight up at 1 block per tick.
-                if (closestPlayer == null) {
+                if (closestEntity == null) {
 
                     newProj.setVelocity(new Vector(0, 1, 0));
 
                 } else {
 
                     Vector from = event.getEntity().getLocation().toVector();
-                    Vector to = closestPlayer.getLocation().toVector();
+                    Vector to = closestEntity.getLocation().toVector();
 
                     // When the target stands exactly on the egg the zero vector normalizes to NaN
                     // on every axis; the NaN checks then replace each axis with the full speed.
@@ -227,7 +227,7 @@ public final class EggListener implements Listener{
     }
 
     @EventHandler
-    public void blockBreak(PlayerHarvestBlockEvent event){
+    public void onHarvest(PlayerHarvestBlockEvent event){
 
         if(!event.isCancelled()){
 

@@ -13,7 +13,7 @@ public final class EggLoop implements Runnable {
     @Override
     public void run() {
 
-        Entity target = EggListener.closestPlayer;
+        Entity target = EggListener.closestEntity;
 
         if (target != null) {
             for (World world : ReplicatorEggs.server.getWorlds()) {

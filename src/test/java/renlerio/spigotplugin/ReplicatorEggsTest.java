@@ -24,7 +24,7 @@ public final class ReplicatorEggsTest {
 
     // The target of egg hits is static, so each new server starts without one.
     private String start(long seed, String... lines) {
-        EggListener.closestPlayer = null;
+        EggListener.closestEntity = null;
         server = new StandInServer(seed, new PrintStream(output));
         server.load();
         return run(lines);
