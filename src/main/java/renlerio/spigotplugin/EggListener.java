@@ -1,7 +1,5 @@
 package renlerio.spigotplugin;
 
-import java.util.Random;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.entity.Egg;
@@ -157,7 +155,7 @@ public final class EggListener implements Listener{
 
                 // The replacement egg replaces the hit one; a hit entity also got its own egg
                 // above, so a hit doubles the eggs.
-                Projectile newProj = (Projectile) event.getEntity().getWorld().spawn(
+                Projectile newProj = event.getEntity().getWorld().spawn(
                         newLocation,
                         Egg.class
                 );
@@ -231,11 +229,9 @@ public final class EggListener implements Listener{
 
         if(!event.isCancelled()){
 
-            Random random = ReplicatorEggs.random;
-
             // One harvest in ten, on average, spawns a glowing egg above the player and cancels
             // the harvest.
-            if(random.nextInt(10) == 0){
+            if(ReplicatorEggs.random.nextInt(10) == 0){
 
                 spawnNewEgg(event.getPlayer(), true, false);
                 event.setCancelled(true);
@@ -305,7 +301,7 @@ public final class EggListener implements Listener{
             // The egg starts at height 200 above the player's X and Z, whatever the ground level.
             eggLocation.setY(200);
 
-            Projectile projectile = (Projectile) player.getWorld().spawn(eggLocation, Egg.class);
+            Projectile projectile = player.getWorld().spawn(eggLocation, Egg.class);
             projectile.setGlowing(isGlowing);
 
             player.sendMessage(ChatColor.GOLD.toString()+ChatColor.BOLD+"A new egg has spawned above you! Run for your life!");
